@@ -9,7 +9,7 @@ public class JSONDateValueProcessor implements JsonValueProcessor {
 
 	@Override
 	public Object processArrayValue(Object value, JsonConfig jc) {
-		throw new UnsupportedOperationException("Not supported yet.");
+		return processObjectValue(null, value, jc);
 	}
 
 	@Override
