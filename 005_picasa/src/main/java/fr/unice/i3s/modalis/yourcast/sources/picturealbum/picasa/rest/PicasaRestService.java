@@ -19,6 +19,8 @@ import javax.ws.rs.core.MediaType;
 public class PicasaRestService 
 {
   private static final int LIMIT_DEFAULT = 10;
+  /** Picasa Web Albums, or the server that the system property picasa.url names */
+  private static final String PICASA_URL = System.getProperty("picasa.url", "https://picasaweb.google.com");
   /**
    * One static client is shared by every request this resource handles.
    */
@@ -30,7 +32,7 @@ public class PicasaRestService
   private String getURLPublicAlbum(String userid, String albumid)
   {
     StringBuilder url = new StringBuilder();
-    url.append("https://picasaweb.google.com/data/feed/base/user/").append(userid).append("/albumid/").append(albumid);
+    url.append(PICASA_URL).append("/data/feed/base/user/").append(userid).append("/albumid/").append(albumid);
     
     return url.toString();
   }
@@ -70,7 +72,7 @@ public class PicasaRestService
     }
     StringBuilder url = new StringBuilder();
     // Example: query cats with limit 10 gives .../all?q=cats&max-results=10.
-    url.append("https://picasaweb.google.com/data/feed/api/all?q=").append(encodedQuery).append("&max-results=").append(limit);
+    url.append(PICASA_URL).append("/data/feed/api/all?q=").append(encodedQuery).append("&max-results=").append(limit);
     
     return url.toString();
   }
