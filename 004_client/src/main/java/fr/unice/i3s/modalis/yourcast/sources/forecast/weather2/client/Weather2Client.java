@@ -20,7 +20,7 @@ import org.apache.http.util.EntityUtils;
 
 public class Weather2Client {
 
-	private static final String	 HOST = "www.myweather2.com";
+	private static final String	 HOST = System.getProperty("weather2.host", "www.myweather2.com");
 	private static final String	 SERVICE = "/developer/forecast.ashx";
 	private static final String	 API_KEY = "YOUR_API_KEY";
 	private static final String	 OUTPUT_FORMAT = "json";
@@ -76,16 +76,12 @@ public class Weather2Client {
         HttpResponse response = httpclient.execute(httpget);
         HttpEntity entity = response.getEntity();
 
-        // the body is read only when its length is known and below 2048 bytes
+        // the whole body is read, whatever its length
         if (entity != null) {
-            long len = entity.getContentLength();
-            if (len != -1 && len < 2048) {
-            	res = EntityUtils.toString(entity);
-            }
+            res = EntityUtils.toString(entity);
         }
         
-        // Returns an empty string when the response has no entity, its length is unknown, or it is
-        // 2048 bytes or more.
+        // Returns an empty string when the response has no entity.
         return res;
 	}
 	
