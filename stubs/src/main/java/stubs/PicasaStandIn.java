@@ -54,8 +54,8 @@ public class PicasaStandIn implements HttpHandler {
 		try {
 			if (path.length == 8 && "user".equals(path[4]) && "albumid".equals(path[6])) {
 				File feed = new File(albums, path[5] + "/" + path[7] + ".xml");
-				if (feed.isFile() && (!authkey(feed).isFile()
-						|| Files.readString(authkey(feed).toPath()).trim().equals(query.get("authkey"))))
+				File key = authkey(feed);
+				if (feed.isFile() && (!key.isFile() || Files.readString(key.toPath()).trim().equals(query.get("authkey"))))
 					body = Files.readAllBytes(feed.toPath());
 			} else if (path.length == 5 && "all".equals(path[4]) && query.containsKey("q")) {
 				body = search(query.get("q").toLowerCase(), Integer.parseInt(query.getOrDefault("max-results", "10")));
