@@ -92,7 +92,7 @@ public class AnnouncementRESTService {
     /**
      * Editing an announcement
      * @param a the final object
-     * @return true if edited
+     * @return true if edited, false if no announcement has its id
      */
     @Path("edit/")
     @POST
@@ -101,6 +101,9 @@ public class AnnouncementRESTService {
     public boolean editAnnouncement(Announcement a) {
         Datastore ds = getDatastore();
         Announcement da = ds.find(Announcement.class, "id =", a.getId()).get();
+        if (da == null) {
+            return false;
+        }
         a.setNewid(da.getNewid());
         ds.save(a);
         return true;

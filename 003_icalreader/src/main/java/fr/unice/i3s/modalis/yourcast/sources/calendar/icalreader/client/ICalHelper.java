@@ -65,9 +65,13 @@ public class ICalHelper {
 		 String line="";
 		
 		 StringBuilder buff=new StringBuilder();
+		 try{
 		 while((line=bread.readLine())!=null){
         	 buff.append(line+"\n");
          }
+		 }finally{
+			 bread.close();
+		 }
 		 return new String(buff.toString().getBytes(), "UTF-8");
 	}
 }

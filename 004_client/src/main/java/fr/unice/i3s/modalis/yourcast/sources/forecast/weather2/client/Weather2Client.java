@@ -41,10 +41,11 @@ public class Weather2Client {
 	}
 	
 	public URI createURI() throws URISyntaxException{
-        qparams.add(new BasicNameValuePair("q", "httpclient"));
-        qparams.add(new BasicNameValuePair("btnG", "Google Search"));
-        qparams.add(new BasicNameValuePair("aq", "f"));
-        qparams.add(new BasicNameValuePair("oq", null));
+        List<NameValuePair> params = new ArrayList<NameValuePair>(qparams);
+        params.add(new BasicNameValuePair("q", "httpclient"));
+        params.add(new BasicNameValuePair("btnG", "Google Search"));
+        params.add(new BasicNameValuePair("aq", "f"));
+        params.add(new BasicNameValuePair("oq", null));
 		URI uri;
 		// Port -1 leaves the port out of the URI, so the scheme's default port applies.
 		uri = URIUtils.createURI(
@@ -52,7 +53,7 @@ public class Weather2Client {
 			HOST, 
 			-1,
 			SERVICE,
-			URLEncodedUtils.format(qparams, "UTF-8"),
+			URLEncodedUtils.format(params, "UTF-8"),
 			null);
 		return uri;
 	}
@@ -73,12 +74,16 @@ public class Weather2Client {
 		String res = "";
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpGet httpget = new HttpGet(uri);
+        try {
         HttpResponse response = httpclient.execute(httpget);
         HttpEntity entity = response.getEntity();
 
         // the whole body is read, whatever its length
         if (entity != null) {
             res = EntityUtils.toString(entity);
+        }
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         
         // Returns an empty string when the response has no entity.

@@ -13,7 +13,9 @@ import javax.ws.rs.GET;
 import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
 import javax.ws.rs.Produces;
+import javax.ws.rs.WebApplicationException;
 import javax.ws.rs.core.MediaType;
+import javax.ws.rs.core.Response;
 
 @Path("/")
 public class PicasaRestService 
@@ -82,7 +84,7 @@ public class PicasaRestService
    */
   private PictureAlbum getAlbumFromUrl(String url)
   {
-    // Read failures are printed and swallowed, so every endpoint returns null instead of throwing.
+    // Read failures are printed and answered with 502 Bad Gateway.
     PictureAlbum pa = null;
     try 
     {
@@ -91,10 +93,12 @@ public class PicasaRestService
     catch(IOException e) 
     {
       e.printStackTrace();
+      throw new WebApplicationException(e, Response.Status.BAD_GATEWAY);
     } 
     catch(ServiceException e) 
     {
       e.printStackTrace();
+      throw new WebApplicationException(e, Response.Status.BAD_GATEWAY);
     }
     
     return pa;

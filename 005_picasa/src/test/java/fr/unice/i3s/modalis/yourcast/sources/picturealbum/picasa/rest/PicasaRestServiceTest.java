@@ -68,7 +68,7 @@ public class PicasaRestServiceTest extends WebAppTest {
 	@Test
 	public void privateAlbumNeedsItsKey() throws Exception {
 		assertEquals("Lake", json("album/u/private/k", null).at("/pictures/0/name").asText());
-		assertEquals(204, call("album/u/private/wrong", null).statusCode());
+		assertEquals(502, call("album/u/private/wrong", null).statusCode());
 	}
 
 	@Test
