@@ -113,7 +113,7 @@ public class PicasaRestService
   public PictureAlbum getPublicAlbum(@PathParam("userid") String userid, @PathParam("albumid")String albumid) 
   {  
     String url = getURLPublicAlbum(userid, albumid);
-    System.out.println(new StringBuilder("URL :").append(url).toString());
+    System.out.println("URL :" + url);
     
     return getAlbumFromUrl(url);
   }
@@ -128,7 +128,7 @@ public class PicasaRestService
   {  
     String url = getURLPrivateAlbum(userid, albumid, authkey);
     // The authkey is left out of the log
-    System.out.println(new StringBuilder("URL :").append(getURLPublicAlbum(userid, albumid)).toString());
+    System.out.println("URL :" + getURLPublicAlbum(userid, albumid));
     
     return getAlbumFromUrl(url);
   }
