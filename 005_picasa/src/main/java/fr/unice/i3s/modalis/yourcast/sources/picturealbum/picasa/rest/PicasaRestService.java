@@ -124,7 +124,7 @@ public class PicasaRestService
   @Path("album/{userid}/{albumid}/{authkey}")
   @GET
   @Produces({ MediaType.APPLICATION_JSON })
-  public PictureAlbum getPublicAlbum(@PathParam("userid") String userid, @PathParam("albumid")String albumid, @PathParam("authkey")String authkey) 
+  public PictureAlbum getPrivateAlbum(@PathParam("userid") String userid, @PathParam("albumid")String albumid, @PathParam("authkey")String authkey) 
   {  
     String url = getURLPrivateAlbum(userid, albumid, authkey);
     // The authkey is left out of the log
