@@ -52,7 +52,7 @@ public class PicasaClient
       Point2D localisation = convertGoogleLocalisationInP2D(photo.getGeoLocation());
       // Only the first media content is used for the full-size URL and dimensions; an entry with
       // no media content makes get(0) throw.
-      MediaContent mc = (MediaContent) photo.getMediaContents().get(0);
+      MediaContent mc = photo.getMediaContents().get(0);
       long size = 0;
       int height = mc.getHeight();
       int width = mc.getWidth();
