@@ -46,16 +46,14 @@ public class Weather2Client {
         params.add(new BasicNameValuePair("btnG", "Google Search"));
         params.add(new BasicNameValuePair("aq", "f"));
         params.add(new BasicNameValuePair("oq", null));
-		URI uri;
 		// Port -1 leaves the port out of the URI, so the scheme's default port applies.
-		uri = URIUtils.createURI(
+		return URIUtils.createURI(
 			"http", 
 			HOST, 
 			-1,
 			SERVICE,
 			URLEncodedUtils.format(params, "UTF-8"),
 			null);
-		return uri;
 	}
 	
 	public String getForecast(double lat, double lon) throws URISyntaxException, ClientProtocolException, IOException{
