@@ -17,7 +17,7 @@ public class JSONDateValueProcessor implements JsonValueProcessor {
 		if (value instanceof Date) {
 			Date date = (Date) value;
 			// Dates become milliseconds since the epoch; one second past it becomes 1000.
-			return date == null ? null : date.getTime();
+			return date.getTime();
 		}
 		// Any other value becomes its string form, and null stays null.
 		return value == null ? null : value.toString();
